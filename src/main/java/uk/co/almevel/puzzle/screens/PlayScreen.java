@@ -237,7 +237,7 @@ public class PlayScreen extends AbstractScreen implements Screen {
                     // drawn frame. The word checked is therefore the one last highlighted, not one
                     // using the end just assigned above. Both reading directions are tried, and
                     // checkAndConfirm marks a match so each word counts once.
-                    if (checkAndConfirm(currentWord) || checkAndConfirm(new com.badlogic.gdx.utils.StringBuilder(currentWord).reverse().toString())) {
+                    if (checkAndConfirm(currentWord) || checkAndConfirm(new StringBuilder(currentWord).reverse().toString())) {
                         // This must run before the add, because the colour is picked by the number
                         // of bars already found. The first word gets colour 0.
                         assignWordBarColor();
@@ -545,7 +545,7 @@ public class PlayScreen extends AbstractScreen implements Screen {
                     }
                     // As in touchDragged, this checks the word and bar from the last frame. The
                     // raw end cell set just above is not snapped and is not read here.
-                    if (checkAndConfirm(currentWord) || checkAndConfirm(new com.badlogic.gdx.utils.StringBuilder(currentWord).reverse().toString())) {
+                    if (checkAndConfirm(currentWord) || checkAndConfirm(new StringBuilder(currentWord).reverse().toString())) {
                         assignWordBarColor();
                         wordBars.add(currentWordBar);
                         blitzTimeout += blitzWordTime;
