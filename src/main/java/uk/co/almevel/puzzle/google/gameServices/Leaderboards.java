@@ -237,11 +237,12 @@ public class Leaderboards {
 	}
 	
 	/**
-	 * Scores are times, so lower is better: only a new best is saved and submitted. The local best
-	 * is saved before the sign-in check, so it is kept even when nothing is submitted.
+	 * Scores are times, so lower is better: only a new or equal best is saved and submitted, so
+	 * that the stored best can be submitted again. The local best is saved before the sign-in
+	 * check, so it is kept even when nothing is submitted.
 	 */
 	public static void updateScore(String topic, Mode mode, int seconds){
-		if(seconds < GameData.getScore(topic, mode)){
+		if(seconds <= GameData.getScore(topic, mode)){
 			GameData.setScore(topic, mode, seconds);
 
 			//update on leaderboards
