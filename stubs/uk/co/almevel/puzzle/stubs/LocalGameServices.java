@@ -52,8 +52,4 @@ public class LocalGameServices implements ActionResolver {
     public void setupGameCenter() {
         Gdx.app.log("GameServices", "game center set up asked");
     }
-
-    public Map<String, Integer> getBoards() {
-        return boards;
-    }
 }

@@ -35,10 +35,6 @@ public abstract class AbstractScreen implements Screen {
         return game;
     }
 
-    public String getName() {
-        return name;
-    }
-
     /**
      * Acts and draws the stage, and adds delta to the screen's clock.
      */
