@@ -17,12 +17,10 @@ public abstract class AbstractScreen implements Screen {
     protected float SECONDS_TIME;
 
     private final Game game;
-    private final String name;
     private final Stage stage;
 
     public AbstractScreen(Game game, String name) {
         this.game = game;
-        this.name = name;
         stage = new Stage(new StretchViewport(AppSettings.WORLD_WIDTH, AppSettings.WORLD_HEIGHT));
         stage.getViewport().update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
     }

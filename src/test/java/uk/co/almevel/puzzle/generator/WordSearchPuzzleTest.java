@@ -36,12 +36,13 @@ public class WordSearchPuzzleTest {
     /**
      * Each placed word can be read off the grid along its cells, one straight step at a time.
      */
-    private void assertPlaced(WordSearchPuzzle puzzle) {
+    public static void assertPlaced(WordSearchPuzzle puzzle) {
         for (String word : puzzle.getWordSearchList()) {
             List<CellIndex> cells = puzzle.getCellIndexes(word);
             assertEquals(word, word.length(), cells.size());
             int dr = cells.get(1).rowIndex - cells.get(0).rowIndex;
             int dc = cells.get(1).columnIndex - cells.get(0).columnIndex;
+            assertTrue(word, Math.abs(dr) <= 1 && Math.abs(dc) <= 1);
             for (int i = 0; i < word.length(); i++) {
                 CellIndex cell = cells.get(i);
                 assertEquals(cells.get(0).rowIndex + i * dr, cell.rowIndex);

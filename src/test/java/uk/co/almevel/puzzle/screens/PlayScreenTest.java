@@ -29,6 +29,7 @@ import uk.co.almevel.puzzle.data.GameData;
 import uk.co.almevel.puzzle.entities.Button;
 import uk.co.almevel.puzzle.entities.LastGameData;
 import uk.co.almevel.puzzle.generator.CellIndex;
+import uk.co.almevel.puzzle.generator.WordSearchPuzzleTest;
 import uk.co.almevel.puzzle.util.FileUtil;
 
 /**
@@ -125,18 +126,8 @@ public class PlayScreenTest extends GdxTestSupport {
         for (String word : words.keySet()) {
             assertTrue(word, topicWords.contains(word) && word.length() >= 3 && word.length() <= 11);
             assertFalse(word, words.get(word));
-            List<CellIndex> cells = saved.getPuzzle().getCellIndexes(word);
-            assertEquals(word, word.length(), cells.size());
-            CellIndex first = cells.get(0);
-            int dr = cells.get(1).rowIndex - first.rowIndex, dc = cells.get(1).columnIndex - first.columnIndex;
-            assertTrue(word, Math.abs(dr) <= 1 && Math.abs(dc) <= 1);
-            for (int i = 0; i < word.length(); i++) {
-                CellIndex cell = cells.get(i);
-                assertEquals(word, first.rowIndex + i * dr, cell.rowIndex);
-                assertEquals(word, first.columnIndex + i * dc, cell.columnIndex);
-                assertEquals(word, word.charAt(i), grid[cell.rowIndex][cell.columnIndex]);
-            }
         }
+        WordSearchPuzzleTest.assertPlaced(saved.getPuzzle());
         assertTrue(saved.getWordBar().isEmpty());
     }
 
