@@ -66,7 +66,7 @@ public class MainMenuScreenTest extends GdxTestSupport {
         click(button("German"));
         assertEquals("de", GameData.getLanguage());
         assertNotNull(button("Deutsch"));
-        assertNotNull(button("Neues Spiel"));
+        assertNotNull(button("Neustart"));
         game.create();
         assertNotNull(button("Deutsch"));
     }
