@@ -7,6 +7,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -69,9 +70,15 @@ public class Driver {
             }
 
             for (String word : wordListForDictionary) {
-                // Sends one request per word, in list order. Any exception here aborts the whole
-                // scrape before writeToFiles, so no file is written.
-                String s = sendGet(word);
+                // Sends one request per word, in list order. A word whose page fails is printed
+                // and skipped, and the scrape goes on with the next word.
+                String s;
+                try {
+                    s = sendGet(word);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    continue;
+                }
                 System.out.println(word + " get requested...");
                 for (String lang : languages) {
                     String langText = parseKeyForLanguage(s, lang);
@@ -111,12 +118,12 @@ public class Driver {
 
     /**
      * Writes to <fileName>_<language>.txt, for example gems_German.txt, and replaces any existing
-     * file. The first line is always empty, then one word per line.
+     * file. The first line is always empty, then one word per line, in UTF-8.
      */
     private static void writeToFile(List<String> words, String language, String fileName) throws Exception {
 
         String fileLoc = "D:\\Development\\Game\\LibgdxGames\\WordSearch\\assets\\Words\\" + fileName + "_" + language + ".txt";
-        PrintWriter writer = new PrintWriter(new FileOutputStream(fileLoc));
+        PrintWriter writer = new PrintWriter(new OutputStreamWriter(new FileOutputStream(fileLoc), "UTF-8"));
         writer.println("");
         for (String word : words) {
             writer.println(word);
@@ -175,14 +182,14 @@ public class Driver {
         //add request header
         con.setRequestProperty("User-Agent", USER_AGENT);
 
-        // Sends the request. For an error status, getInputStream below throws, which also ends the
-        // scrape.
+        // Sends the request. For an error status, getInputStream below throws, which skips the
+        // word.
         con.getResponseCode();
 
-        // Decoded with the platform default charset. Lines are joined with no separator, so the
-        // markers searched later must match the joined text.
+        // Decoded as UTF-8. Lines are joined with no separator, so the markers searched later must
+        // match the joined text.
         BufferedReader in = new BufferedReader(
-                new InputStreamReader(con.getInputStream()));
+                new InputStreamReader(con.getInputStream(), "UTF-8"));
         String inputLine;
         StringBuffer response = new StringBuffer();
 

@@ -50,6 +50,11 @@ public class WordSearchPuzzle implements Serializable{
 
 	private int rows;
 	private int cols;
+
+	/**
+	 * Fills tried in exact-fit mode before the words are taken not to fit.
+	 */
+	private static final int MAX_SET_ATTEMPTS = 1000;
 	
 	private WordSearchPuzzle() {
 		wordPlaces = new HashMap<String, List<CellIndex>>();
@@ -109,6 +114,7 @@ public class WordSearchPuzzle implements Serializable{
 	 * @param ySize
 	 *            The height of the board.
 	 * @param set if all words must fit exactly
+	 * @throws IllegalArgumentException if set and the words do not all fit
 	 */
 	public WordSearchPuzzle(ArrayList<String> wordsList, int xSize, int ySize, boolean set) {
 		this(wordsList);
@@ -126,12 +132,16 @@ public class WordSearchPuzzle implements Serializable{
 		}
 		else{
 			// With set, the grid is rebuilt and the full word list restored until one fill places
-			// every word; this loop only ends once that happens.
+			// every word; after MAX_SET_ATTEMPTS failed fills the words are taken not to fit.
 			boolean finished = false;
+			int attempts = 0;
 			while (!finished){
 				fill();
 				if(originalWords.size() == puzzleWords.size()){
 					finished = true;
+				}
+				else if(++attempts == MAX_SET_ATTEMPTS){
+					throw new IllegalArgumentException("The words do not all fit in a " + xSize + " by " + ySize + " grid");
 				}
 				else{
 					// A new array is needed here: the failed attempt's letters, filler included,

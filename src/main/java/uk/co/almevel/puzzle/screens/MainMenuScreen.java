@@ -579,7 +579,7 @@ public class MainMenuScreen extends AbstractScreen implements Screen
 		BitmapFont font = Assets.font;
 		
 		// save old color
-		Color oldColor = font.getColor();
+		Color oldColor = font.getColor().cpy();
 		
 		// set the black color
 		font.setColor(Color.BLACK);
@@ -610,7 +610,7 @@ public class MainMenuScreen extends AbstractScreen implements Screen
 		BitmapFont font = Assets.font;
 		
 		// save old color
-		Color oldColor = font.getColor();
+		Color oldColor = font.getColor().cpy();
 		
 		// set the black color
 		font.setColor(Color.BLACK);
@@ -635,7 +635,7 @@ public class MainMenuScreen extends AbstractScreen implements Screen
 		BitmapFont font = Assets.font;
 		
 		// save old color
-		Color oldColor = font.getColor();		
+		Color oldColor = font.getColor().cpy();		
 		
 		// set the black color
 		font.setColor(Color.BLACK);
@@ -656,7 +656,7 @@ public class MainMenuScreen extends AbstractScreen implements Screen
 		BitmapFont font = Assets.font;
 		
 		// save old color
-		Color oldColor = font.getColor();		
+		Color oldColor = font.getColor().cpy();		
 		
 		// set the black color
 		font.setColor(Color.BLACK);

@@ -169,8 +169,8 @@ public class PlayScreen extends AbstractScreen implements Screen {
     }
 
     /**
-     * This runs only when the continue flag is set. Any exception is caught and printed, so a
-     * missing or unreadable save leaves the fields as they were before the call.
+     * This runs only when the continue flag is set. Any exception is caught and printed, and a
+     * missing or unreadable save starts a new puzzle instead, as the new-game constructor does.
      */
     private void updateLastGameData() {
         if (GameData.getContinueGame()) {
@@ -187,6 +187,11 @@ public class PlayScreen extends AbstractScreen implements Screen {
                 blitzTimeout = lastGameData.getBlitzTimeout();
             } catch (Exception e) {
                 System.out.println(e.getMessage());
+                puzzle = WordSearchPuzzleFactory.createWordSearchPuzzleFromFile();
+                for (String word : puzzle.getWordSearchList()) {
+                    wordsMap.put(word, false);
+                }
+                lastGameData = new LastGameData();
             }
         }
     }
@@ -289,7 +294,8 @@ public class PlayScreen extends AbstractScreen implements Screen {
                             float newRowIndexH = pc.getRowIndex() - endPuzzleChar.getRowIndex() + startPuzzleChar.getRowIndex();
                             float newColumnIndexH = startPuzzleChar.getColumnIndex() + directionH * Math.abs(pc.getRowIndex() - endPuzzleChar.getRowIndex());
                             // These branches adjust a projected row or column that falls outside
-                            // the grid before it becomes a list index.
+                            // the grid before it becomes a list index, sliding it back along the
+                            // diagonal on pc's side of the row.
                             if (newRowIndexH < 0) {
                                 //reach into the top line
                                 newColumnIndexH = newColumnIndexH + directionH * newRowIndexH;
@@ -303,10 +309,10 @@ public class PlayScreen extends AbstractScreen implements Screen {
                                 //reach into the left or right line
                                 int temp = (int) newColumnIndexH - (puzzle.getPuzzle()[0].length - 1);
                                 newColumnIndexH = newColumnIndexH - temp;
-                                newRowIndexH = newRowIndexH - directionH * temp;
+                                newRowIndexH = newRowIndexH - Math.signum(pc.getRowIndex() - endPuzzleChar.getRowIndex()) * temp;
                             } else if (newColumnIndexH < 0) {
                                 //reach into the left or right line
-                                newRowIndexH = newRowIndexH + directionH * newColumnIndexH;
+                                newRowIndexH = newRowIndexH + Math.signum(pc.getRowIndex() - endPuzzleChar.getRowIndex()) * newColumnIndexH;
                                 newColumnIndexH = 0;
                             }
                             return puzzleChars.get((int) (newRowIndexH * puzzle.getPuzzle()[0].length + newColumnIndexH));
@@ -337,10 +343,10 @@ public class PlayScreen extends AbstractScreen implements Screen {
                                 //reach into the bottom
                                 int temp = (int) newRowIndexV - (puzzle.getPuzzle().length - 1);
                                 newRowIndexV = newRowIndexV - directionV * temp;
-                                newColumnIndexV = newColumnIndexV - temp;
+                                newColumnIndexV = newColumnIndexV - Math.signum(pc.getColumnIndex() - endPuzzleChar.getColumnIndex()) * temp;
                             } else if (newRowIndexV < 0) {
                                 //reach into the top
-                                newColumnIndexV = newColumnIndexV + directionV * newRowIndexV;
+                                newColumnIndexV = newColumnIndexV + Math.signum(pc.getColumnIndex() - endPuzzleChar.getColumnIndex()) * newRowIndexV;
                                 newRowIndexV = 0;
                             }
                             return puzzleChars.get((int) (newRowIndexV * puzzle.getPuzzle()[0].length + newColumnIndexV));
@@ -454,7 +460,8 @@ public class PlayScreen extends AbstractScreen implements Screen {
                                         float newTempR = 0;
                                         if (newR < 0) {
                                             newC = newR;
-                                        } else if (newTempC >= puzzle.getPuzzle()[0].length) {
+                                        }
+                                        if (newTempC >= puzzle.getPuzzle()[0].length) {
                                             newTempR = newTempC - (puzzle.getPuzzle()[0].length - 1);
                                         }
                                         float q = Math.abs(pc.getRowIndex() - newR) / (float) Math.sqrt(2);
@@ -465,7 +472,7 @@ public class PlayScreen extends AbstractScreen implements Screen {
                                             // expression. newC holds a negative row overshoot and
                                             // newTempR a column overshoot; each is 0 when its edge
                                             // is not crossed.
-                                            return puzzleChars.get((int) ((newR - newC - newTempR) * puzzle.getPuzzle()[0].length + newTempC + newC - newTempR));
+                                            return puzzleChars.get((int) ((newR - newC + newTempR) * puzzle.getPuzzle()[0].length + newTempC + newC - newTempR));
                                         }
                                     } else {
                                         //vertical
@@ -476,13 +483,14 @@ public class PlayScreen extends AbstractScreen implements Screen {
                                         float newTempR = 0;
                                         if(tempC<0){
                                             newTempR = tempC;
-                                        }else if(tempR >= puzzle.getPuzzle()[0].length){
+                                        }
+                                        if(tempR >= puzzle.getPuzzle()[0].length){
                                             newTempC = tempR - (puzzle.getPuzzle()[0].length - 1);
                                         }
                                         if (Math.abs(pc.getColumnIndex() - startPuzzleChar.getColumnIndex()) < Math.abs(pc.getColumnIndex() - tempR) / (float) Math.sqrt(2)) {
                                             return puzzleChars.get(pc.getRowIndex() * puzzle.getPuzzle()[0].length + startPuzzleChar.getColumnIndex());
                                         } else {
-                                            return puzzleChars.get((int) ((tempC - newTempR + newTempC) * puzzle.getPuzzle()[0].length + tempR - newTempR - newTempC));
+                                            return puzzleChars.get((int) ((tempC - newTempR + newTempC) * puzzle.getPuzzle()[0].length + tempR + newTempR - newTempC));
                                         }
                                     }
                                 } else if (startPuzzleChar.getRowIndex() < endPuzzleChar.getRowIndex() && startPuzzleChar.getColumnIndex() > endPuzzleChar.getColumnIndex()) {
@@ -497,7 +505,8 @@ public class PlayScreen extends AbstractScreen implements Screen {
                                         float newR = 0;
                                         if (newC < 0) {
                                             newTempR = newC;
-                                        } else if (newTempC >= puzzle.getPuzzle().length) {
+                                        }
+                                        if (newTempC >= puzzle.getPuzzle().length) {
                                             newR = newTempC - (puzzle.getPuzzle().length - 1);
                                         }
                                         if (tempC < Math.abs(pc.getColumnIndex() - newC) / (float) Math.sqrt(2)) {
@@ -515,13 +524,14 @@ public class PlayScreen extends AbstractScreen implements Screen {
                                         float newR = 0;
                                         if (newC < 0) {
                                             newTempR = newC;
-                                        } else if (newTempC >= puzzle.getPuzzle().length) {
+                                        }
+                                        if (newTempC >= puzzle.getPuzzle().length) {
                                             newR = newTempC - (puzzle.getPuzzle().length - 1);
                                         }
                                         if (temp < Math.abs(pc.getRowIndex() - newTempC) / (float) Math.sqrt(2)) {
                                             return puzzleChars.get(startPuzzleChar.getRowIndex() * puzzle.getPuzzle()[0].length + pc.getColumnIndex());
                                         } else {
-                                            return puzzleChars.get((int) ((newTempC - newTempR - newR) * puzzle.getPuzzle()[0].length + newC + newR - newTempR));
+                                            return puzzleChars.get((int) ((newTempC + newTempR - newR) * puzzle.getPuzzle()[0].length + newC + newR - newTempR));
                                         }
                                     }
                                 }
@@ -884,7 +894,7 @@ public class PlayScreen extends AbstractScreen implements Screen {
      * value back.
      */
     private void drawTime() {
-        Color colorTemp = Assets.font.getColor();
+        Color colorTemp = Assets.font.getColor().cpy();
         Assets.font.getData().setScale(0.8f);
         Assets.font.setColor(blackColor);
 
@@ -922,7 +932,7 @@ public class PlayScreen extends AbstractScreen implements Screen {
         float baseX = AppSettings.viewportRatio * 15;
         float temp = baseX;
 
-        Color colorTemp = Assets.font.getColor();
+        Color colorTemp = Assets.font.getColor().cpy();
         Assets.font.getData().setScale(0.8f);
 
         for (String word : puzzle.getWordSearchList()) {
@@ -969,7 +979,7 @@ public class PlayScreen extends AbstractScreen implements Screen {
     }
 
     private void drawPuzzleChars() {
-        Color colorTemp = Assets.font.getColor();
+        Color colorTemp = Assets.font.getColor().cpy();
         Assets.font.setColor(blackColor);
         for (PuzzleChar pc : puzzleChars) {
             Assets.font.draw(batch, Character.valueOf(pc.getCharacter()).toString(), pc.getCharPos().x, pc.getCharPos().y);

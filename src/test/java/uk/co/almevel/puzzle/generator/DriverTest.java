@@ -58,14 +58,14 @@ public class DriverTest {
     public void wordScrapeWritesOneWordTranslationsPerLanguage() throws Exception {
         Path table = folder.newFile("table.txt").toPath();
         Files.write(table, Arrays.asList(
-                "house;German=Haus;French=maison;Polish=dom",
+                "house;German=Haus;French=maison;Polish=dom;Greek=σπίτι",
                 "bathroom;German=Badezimmer;French=salle de bain;Polish=lazienka",
                 "water;German=Wasser;French=eau"), StandardCharsets.UTF_8);
-        write(WORDS + "en\\gems.txt", "house", " Bathroom", "water");
+        write(WORDS + "en\\gems.txt", "house", "ghost", " Bathroom", "water"); // no page for ghost
         HttpServer site = DictionarySite.start(0, table);
         try {
             int port = site.getAddress().getPort();
-            runInFolder("-Dhttp.proxyHost=127.0.0.1", "-Dhttp.proxyPort=" + port, Scrape.class.getName());
+            runInFolder("-Dfile.encoding=ISO-8859-1", "-Dhttp.proxyHost=127.0.0.1", "-Dhttp.proxyPort=" + port, Scrape.class.getName());
         } finally {
             site.stop(0);
         }
@@ -73,7 +73,8 @@ public class DriverTest {
         assertEquals(Arrays.asList("", "Haus", "Badezimmer", "Wasser"), read(WORDS + "gems_German.txt"));
         assertEquals(Arrays.asList("", "maison", "eau"), read(WORDS + "gems_French.txt"));
         assertEquals(Arrays.asList("", "dom", "lazienka"), read(WORDS + "gems_Polish.txt"));
-        assertEquals(Arrays.asList(""), read(WORDS + "gems_Greek.txt"));
+        assertEquals(Arrays.asList("", "σπίτι"), read(WORDS + "gems_Greek.txt"));
+        assertEquals(Arrays.asList(""), read(WORDS + "gems_Russian.txt"));
     }
 
     @Test

@@ -65,6 +65,11 @@ public class WordSearchPuzzleTest {
         assertNull(puzzle.getCellIndexes("ZEBRA"));
     }
 
+    @Test(timeout = 10000, expected = IllegalArgumentException.class)
+    public void aSetListThatCannotFitIsRefused() {
+        new WordSearchPuzzle(new ArrayList<String>(Arrays.asList("HIPPOPOTAMUS", "OWL")), 6, 5, true);
+    }
+
     @Test
     public void aWordLongerThanTheBoardIsDropped() {
         ArrayList<String> words = new ArrayList<String>(Arrays.asList("HIPPOPOTAMUS", "OWL"));

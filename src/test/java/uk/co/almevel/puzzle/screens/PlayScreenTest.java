@@ -8,6 +8,8 @@ import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
@@ -25,8 +27,10 @@ import java.util.Set;
 import org.junit.Test;
 
 import uk.co.almevel.puzzle.GdxTestSupport;
+import uk.co.almevel.puzzle.assets.Assets;
 import uk.co.almevel.puzzle.data.GameData;
 import uk.co.almevel.puzzle.entities.Button;
+import uk.co.almevel.puzzle.entities.Label;
 import uk.co.almevel.puzzle.entities.LastGameData;
 import uk.co.almevel.puzzle.generator.CellIndex;
 import uk.co.almevel.puzzle.generator.WordSearchPuzzleTest;
@@ -174,6 +178,16 @@ public class PlayScreenTest extends GdxTestSupport {
     }
 
     @Test
+    public void draggingOffALineSnapsOntoTheGrid() {
+        click(button("New game"));
+        drag(at(2, 10), at(2, 11), at(0, 11)); // right along row 2, then up past the last column
+        drag(at(2, 10), at(1, 11), at(1, 8)); // up and right, then back left of the start
+        drag(at(0, 1), at(1, 0), at(3, 8)); // down and left, then right of the start
+        drag(at(7, 6), at(8, 5), at(0, 0)); // down and left, then up to the corner
+        assertEquals(PlayScreen.GAME_RUNNING, play().state);
+    }
+
+    @Test
     public void findingEveryWordEndsTheLevelAndStoresAndSubmitsTheTime() throws Exception {
         services.loginGPGS();
         click(button("New game"));
@@ -205,6 +219,17 @@ public class PlayScreenTest extends GdxTestSupport {
         assertTrue(shown(menus().get(1)));
         assertFalse(shown(menus().get(0)));
         assertFalse(GameData.getContinueGame());
+    }
+
+    @Test
+    public void aTintedLabelLeavesTheSharedFontWhite() {
+        Label label = new Label(0, 0, "Time", Assets.fontWhite);
+        label.setColor(Color.RED);
+        SpriteBatch batch = new SpriteBatch();
+        batch.begin();
+        label.draw(batch, 1);
+        batch.end();
+        assertEquals(Color.WHITE, Assets.fontWhite.getColor());
     }
 
     @Test
@@ -245,5 +270,17 @@ public class PlayScreenTest extends GdxTestSupport {
         assertEquals(PlayScreen.Mode.Normal, after.getGameMode());
         assertEquals("allwords", after.getTopic());
         assertEquals(2.5f, play().timePassed, 0);
+    }
+
+    @Test
+    public void continueWithAnUnreadableSaveStartsANewGame() throws Exception {
+        click(button("New game"));
+        key(Keys.ESCAPE);
+        GameData.setLastGameData("not a saved game");
+        click(button("Continue"));
+        assertTrue(game.getScreen() instanceof PlayScreen);
+        assertFalse(saved().getWordsMap().isEmpty());
+        assertFalse(saved().getWordsMap().containsValue(true));
+        WordSearchPuzzleTest.assertPlaced(saved().getPuzzle());
     }
 }
