@@ -32,9 +32,9 @@ public class PlayScreenGameOverMenu extends GameScreenAbstractMenu {
     @Override
     public void setUpMenu(AbstractScreen screen) {
 
-        // The cast applies only to the literal 16. The table is 16 × 15 PIXELS_PER_METER.
-        int tableWidth = (int)16 * AppSettings.PIXELS_PER_METER;
-        int tableHeight = (int)15 * AppSettings.PIXELS_PER_METER;
+        // The table is 16 × 15 PIXELS_PER_METER.
+        int tableWidth = 16 * AppSettings.PIXELS_PER_METER;
+        int tableHeight = 15 * AppSettings.PIXELS_PER_METER;
         // Initial y is 7 × PIXELS_PER_METER below the camera centre. sendInMenu replaces it when
         // the menu is shown.
         float startY = ((PlayScreen)screen).getCamera().position.y - 7 * AppSettings.PIXELS_PER_METER;

@@ -32,9 +32,9 @@ public class PlayScreenLevelEndMenu extends GameScreenAbstractMenu {
     @Override
     public void setUpMenu(AbstractScreen screen) {
 
-        // Only the literal 16 is cast. The table is 16 × PIXELS_PER_METER wide and 15 × tall.
-        int tableWidth = (int)16 * AppSettings.PIXELS_PER_METER;
-        int tableHeight = (int)15 * AppSettings.PIXELS_PER_METER;
+        // The table is 16 × PIXELS_PER_METER wide and 15 × tall.
+        int tableWidth = 16 * AppSettings.PIXELS_PER_METER;
+        int tableHeight = 15 * AppSettings.PIXELS_PER_METER;
         // Initial y is 7 × PIXELS_PER_METER below the camera centre. Each sendInMenu moves it to 6
         // × below the camera as it is then.
         float startY = ((PlayScreen)screen).getCamera().position.y - 7 * AppSettings.PIXELS_PER_METER;

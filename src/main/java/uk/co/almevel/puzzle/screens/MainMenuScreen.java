@@ -123,8 +123,8 @@ public class MainMenuScreen extends AbstractScreen implements Screen
 		modeButtonGroup = new ButtonGroup();		
 						
 		// create back rectangle where the buttons are going to be
-		float bbWidth = (float) AppSettings.viewportRatio * 100;		
-		float bbHeight = (float) AppSettings.viewportRatio * 5;
+		float bbWidth = AppSettings.viewportRatio * 100;		
+		float bbHeight = AppSettings.viewportRatio * 5;
 		
 		// The first divider line sits two button heights above the mode buttons. draw() places
 		// every other line and the title relative to this rectangle.
@@ -134,7 +134,7 @@ public class MainMenuScreen extends AbstractScreen implements Screen
 									  bbHeight);	
 				
 		// calculate the gap between two buttons
-		float genericButtonDist = (float) AppSettings.viewportRatio * 3;
+		float genericButtonDist = AppSettings.viewportRatio * 3;
 		
 		// add the normal mode button
 		gameModeButton.x = (AppSettings.WORLD_WIDTH - (gameModeButton.width * 2) - genericButtonDist) / 2.0f;
@@ -348,7 +348,7 @@ public class MainMenuScreen extends AbstractScreen implements Screen
     	layout.setText(Assets.font, languageManager.getString("leaderboard"));
     	// Width is the text width plus fixed padding, then the button is re-centred. For example,
     	// with viewportRatio 2 and text 300 wide, the width is 380.
-    	leaderboardButton.setWidth((float) AppSettings.viewportRatio * 40 + layout.width);
+    	leaderboardButton.setWidth(AppSettings.viewportRatio * 40 + layout.width);
     	leaderboardButton.setX((AppSettings.WORLD_WIDTH - leaderboardButton.getWidth()) / 2.0f);    	
 		leaderboardButton.addListener(new ActorGestureListener()
 		{
@@ -381,7 +381,7 @@ public class MainMenuScreen extends AbstractScreen implements Screen
 		settingButton = new TextButton("", settingButtonStyle);  
 		// Square button, btnHeight on each side, on the leaderboard row, inset from the right edge
 		// by viewportRatio * 5.
-		settingButton.setBounds(AppSettings.WORLD_WIDTH - (btnHeight + (float) AppSettings.viewportRatio * 5), 
+		settingButton.setBounds(AppSettings.WORLD_WIDTH - (btnHeight + AppSettings.viewportRatio * 5), 
 				                distance, 
 								btnHeight, 
 								btnHeight);		
@@ -783,7 +783,7 @@ public class MainMenuScreen extends AbstractScreen implements Screen
 		leaderboardButton.setText(languageManager.getString("leaderboard"));
 		// Text width changes with the language, so the leaderboard button is resized and
 		// re-centred.
-		leaderboardButton.setWidth((float) AppSettings.viewportRatio * 40 + layout.width);
+		leaderboardButton.setWidth(AppSettings.viewportRatio * 40 + layout.width);
     	leaderboardButton.setX((AppSettings.WORLD_WIDTH - leaderboardButton.getWidth()) / 2.0f);   
 	}
 	
