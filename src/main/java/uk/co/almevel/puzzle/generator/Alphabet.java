@@ -35,8 +35,7 @@ public class Alphabet {
         // A language with no entry, including a null one, falls back to the English set.
         alphabet = alphabet == null ? alphabets.get(DEFAULT_LANGUAGE) : alphabet;
         // toCharArray builds a new array on every call, so callers may change it.
-        char[] chars = alphabet.toCharArray();
-        return chars;
+        return alphabet.toCharArray();
     }
 
     /**

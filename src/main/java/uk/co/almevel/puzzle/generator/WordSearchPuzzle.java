@@ -506,9 +506,7 @@ public void fill(){
 	 */
 	public List<CellIndex> getCellIndexes(String word) {
 		// Null for a word that was never placed.
-		List<CellIndex> cellIndexes = null;
-		cellIndexes = wordPlaces.get(word);		
-		return cellIndexes;
+		return wordPlaces.get(word);
 	}
 	
 	public void showCellIndexesForAllWords(){

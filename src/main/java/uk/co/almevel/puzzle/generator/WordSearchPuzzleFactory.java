@@ -34,17 +34,14 @@ public class WordSearchPuzzleFactory {
 		puzzleWordsList.add("WUX");
 		puzzleWordsList.add("SOLMIRA");
 		
-        WordSearchPuzzle wordSearchPuzzle = new WordSearchPuzzle(puzzleWordsList, 10, 10, false);
-        
-		return wordSearchPuzzle;
+		return new WordSearchPuzzle(puzzleWordsList, 10, 10, false);
 	}
 	
 	public static WordSearchPuzzle createWordSearchPuzzleFromFile(){
 		//load the file as an input stream
 		InputStream inputStream = FileUtil.getFileHandle(GameData.getLanguage(), GameData.getTopic());
 		//create the puzzle
-		WordSearchPuzzle wordSearchPuzzle = new WordSearchPuzzle(inputStream, 34, 3, 11, 12, 13);
-		return wordSearchPuzzle;
+		return new WordSearchPuzzle(inputStream, 34, 3, 11, 12, 13);
 	}
 	   
 }
