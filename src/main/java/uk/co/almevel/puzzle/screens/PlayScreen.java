@@ -777,9 +777,9 @@ public class PlayScreen extends AbstractScreen implements Screen {
 
         batch.draw(Assets.babyBlueRR, 0, 0, AppSettings.WORLD_WIDTH, AppSettings.WORLD_HEIGHT);
         batch.draw(Assets.paperBackground, 0,
-                AppSettings.viewportRatio * 80,
+                AppSettings.viewportRatio * WORDS_HEIGHT,
                 AppSettings.WORLD_WIDTH,
-                AppSettings.WORLD_HEIGHT - AppSettings.viewportRatio * 80);
+                AppSettings.WORLD_HEIGHT - AppSettings.viewportRatio * WORDS_HEIGHT);
 
 
         char[][] puzzle = this.puzzle.getPuzzleAsGrid();
@@ -820,15 +820,15 @@ public class PlayScreen extends AbstractScreen implements Screen {
                 //read vertical
                 if (startPuzzleChar.getRowIndex() < endPuzzleChar.getRowIndex()) {
                     float x = (int) (startPuzzleChar.getOrigin().x + 1 * AppSettings.viewportRatio * (charPadding - 1));
-                    startPos = new Vector2(x, startPuzzleChar.getCharPos().y - charHeight - AppSettings.viewportRatio * 5);
-                    endPos = new Vector2(x, endPuzzleChar.getRectangle().y - charHeight - AppSettings.viewportRatio * 5);
+                    startPos = new Vector2(x, startPuzzleChar.getCharPos().y - charHeight - AppSettings.viewportRatio * charPadding);
+                    endPos = new Vector2(x, endPuzzleChar.getRectangle().y - charHeight - AppSettings.viewportRatio * charPadding);
                     for (int i = startPuzzleChar.getRowIndex(); i <= endPuzzleChar.getRowIndex(); i++) {
                         currentWord += puzzle[i][startPuzzleChar.getColumnIndex()];
                     }
                 } else {
                     float x = (int) (startPuzzleChar.getOrigin().x + 1 * AppSettings.viewportRatio * (charPadding - 1));
-                    startPos = new Vector2(x, endPuzzleChar.getCharPos().y - charHeight - AppSettings.viewportRatio * 5);
-                    endPos = new Vector2(x, startPuzzleChar.getRectangle().y - charHeight - AppSettings.viewportRatio * 5);
+                    startPos = new Vector2(x, endPuzzleChar.getCharPos().y - charHeight - AppSettings.viewportRatio * charPadding);
+                    endPos = new Vector2(x, startPuzzleChar.getRectangle().y - charHeight - AppSettings.viewportRatio * charPadding);
                     for (int i = startPuzzleChar.getRowIndex(); i >= endPuzzleChar.getRowIndex(); i--) {
                         currentWord += puzzle[i][startPuzzleChar.getColumnIndex()];
                     }
