@@ -204,8 +204,8 @@ public class Driver {
 
     private static String parseKeyForLanguage(String fullHtml, String language) {
         // A page without this section gives null for every language.
-        int langStr = fullHtml.indexOf("in Other Languages");
-        if (langStr != -1) {
+        int otherLanguagesIndex = fullHtml.indexOf("in Other Languages");
+        if (otherLanguagesIndex != -1) {
             // Languages are matched by their English name as written in the page label, for
             // example "German".
             String langIdentifier = language + "</span><span class=\"neutral\">: </span>";
@@ -220,15 +220,15 @@ public class Driver {
             // translation is used.
             int langStartIndex = fullHtml.indexOf(marker, languageIndex) + marker.length();
 
-            String langStr2 = fullHtml.substring(langStartIndex, fullHtml.indexOf("</span>", langStartIndex));
-            if (langStr2.indexOf(">") != -1) {
+            String translation = fullHtml.substring(langStartIndex, fullHtml.indexOf("</span>", langStartIndex));
+            if (translation.indexOf(">") != -1) {
                 // When the span holds a nested tag, this keeps what follows the first '>' and
                 // drops the last four characters. For example, <a href="x">Haus</a> becomes
                 // Haus</a> and then Haus.
-                langStr2 = langStr2.substring(langStr2.indexOf(">") + 1, langStr2.length() - 4);
+                translation = translation.substring(translation.indexOf(">") + 1, translation.length() - 4);
             }
 
-            return langStr2;
+            return translation;
         }
 
         return null;
@@ -239,10 +239,10 @@ public class Driver {
      * original case and order.
      */
     private static void placeWordsIntoLines() {
-        String str = "account,act,addition,adjustment,advertisement,agreement,air,amount,amusement,animal,answer,apparatus,approval,argument,art,attack,attempt,attention,attraction,authority,back,balance,base,behaviour,belief,birth,bit,bite,blood,blow,body,brass,bread,breath,brother,building,burn,burst,business,butter,canvas,care,cause,chalk,chance,change,cloth,coal,colour,comfort,committee,company,comparison,competition,condition,connection,control,cook,copper,copy,cork,cotton,cough,country,cover,crack,credit,crime,crush,cry,current,curve,damage,danger,daughter,day,death,debt,decision,degree,design,desire,destruction,detail,development,digestion,direction,discovery,discussion,disease,disgust,distance,distribution,division,doubt,drink,driving,dust,earth,edge,education,effect,end,error,event,example,exchange,existence,expansion,experience,expert,fact,fall,family,father,fear,feeling,fiction,field,fight,fire,flame,flight,flower,fold,food,force,form,friend,front,fruit,glass,gold,government,grain,grass,grip,group,growth,guide,harbour,harmony,hate,hearing,heat,help,history,hole,hope,hour,humour,ice,idea,impulse,increase,industry,ink,insect,instrument,insurance,interest,invention,iron,jelly,join,journey,judge,jump,kick,kiss,knowledge,land,language,laugh,law,lead,learning,leather,letter,level,lift,light,limit,linen,liquid,list,look,loss,love,machine,man,manager,mark,market,mass,meal,measure,meat,meeting,memory,metal,middle,milk,mind,mine,minute,mist,money,month,morning,mother,motion,mountain,move,music,name,nation,need,news,night,noise,note,number,observation,offer,oil,operation,opinion,order,organization,ornament,owner,page,pain,paint,paper,part,paste,payment,peace,person,place,plant,play,pleasure,point,poison,polish,porter,position,powder,power,price,print,process,produce,profit,property,prose,protest,pull,punishment,purpose,push,quality,question,rain,range,rate,ray,reaction,reading,reason,record,regret,relation,religion,representative,request,respect,rest,reward,rhythm,rice,river,road,roll,room,rub,rule,run,salt,sand,scale,science,sea,seat,secretary,selection,self,sense,servant,sex,shade,shake,shame,shock,side,sign,silk,silver,sister,size,sky,sleep,slip,slope,smash,smell,smile,smoke,sneeze,snow,soap,society,son,song,sort,sound,soup,space,stage,start,statement,steam,steel,step,stitch,stone,stop,story,stretch,structure,substance,sugar,suggestion,summer,support,surprise,swim,system,talk,taste,tax,teaching,tendency,test,theory,thing,thought,thunder,time,tin,top,touch,trade,transport,trick,trouble,turn,twist,unit,use,value,verse,vessel,view,voice,walk,war,wash,waste,water,wave,wax,way,weather,week,weight,wind,wine,winter,woman,wood,wool,word,work,wound,writing,year,come,get,give,go,keep,let,make,put,seem,take,be,do,have,say,see,send,may,will,about,across,after,against,among,at,before,between,by,down,from,in,off,on,over,through,to,under,up,with,as,for,of,till,than,a,the,all,any,every,no,other,some,such,that,this,I,he,you,who,and,because,but,or,if,though,while,how,when,where,why,again,ever,far,forward,here,near,now,out,still,then,there,together,well,almost,enough,even,little,much,not,only,quite,so,very,tomorrow,yesterday,north,south,east,west,please,yes,angle,ant,apple,arch,arm,army,baby,bag,ball,band,basin,basket,bath,bed,bee,bell,berry,bird,blade,board,boat,bone,book,boot,bottle,box,boy,brain,brake,branch,brick,bridge,brush,bucket,bulb,button,cake,camera,card,cart,carriage,cat,chain,cheese,chest,chin,church,circle,clock,cloud,coat,collar,comb,cord,cow,cup,curtain,cushion,dog,door,drain,drawer,dress,drop,ear,egg,engine,eye,face,farm,feather,finger,fish,flag,floor,fly,foot,fork,fowl,frame,garden,girl,glove,goat,gun,hair,hammer,hand,hat,head,heart,hook,horn,horse,hospital,house,island,jewel,kettle,key,knee,knife,knot,leaf,leg,library,line,lip,lock,map,match,monkey,moon,mouth,muscle,nail,neck,needle,nerve,net,nose,nut,office,orange,oven,parcel,pen,pencil,picture,pig,pin,pipe,plane,plate,plough,pocket,pot,potato,prison,pump,rail,rat,receipt,ring,rod,roof,root,sail,school,scissors,screw,seed,sheep,shelf,ship,shirt,shoe,skin,skirt,snake,sock,spade,sponge,spoon,spring,square,stamp,star,station,stem,stick,stocking,stomach,store,street,sun,table,tail,thread,throat,thumb,ticket,toe,tongue,tooth,town,train,tray,tree,trousers,umbrella,wall,watch,wheel,whip,whistle,window,wing,wire,worm,able,acid,angry,automatic,beautiful,black,boiling,bright,broken,brown,cheap,chemical,chief,clean,clear,common,complex,conscious,cut,deep,dependent,early,elastic,electric,equal,fat,fertile,first,fixed,flat,free,frequent,full,general,good,great,grey,hanging,happy,hard,healthy,high,hollow,important,kind,like,living,long,male,married,material,medical,military,natural,necessary,new,normal,open,parallel,past,physical,political,poor,possible,present,private,probable,quick,quiet,ready,red,regular,responsible,right,round,same,second,separate,serious,sharp,smooth,sticky,stiff,straight,strong,sudden,sweet,tall,thick,tight,tired,true,violent,waiting,warm,wet,wide,wise,yellow,young,awake,bad,bent,bitter,blue,certain,cold,complete,cruel,dark,dead,dear,delicate,different,dirty,dry,false,feeble,female,foolish,future,green,ill,last,late,left,loose,loud,low,mixed,narrow,old,opposite,public,rough,sad,safe,secret,short,shut,simple,slow,small,soft,solid,special,strange,thin,white,wrong";
-        String[] str1 = str.split(",");
+        String commaSeparatedWords = "account,act,addition,adjustment,advertisement,agreement,air,amount,amusement,animal,answer,apparatus,approval,argument,art,attack,attempt,attention,attraction,authority,back,balance,base,behaviour,belief,birth,bit,bite,blood,blow,body,brass,bread,breath,brother,building,burn,burst,business,butter,canvas,care,cause,chalk,chance,change,cloth,coal,colour,comfort,committee,company,comparison,competition,condition,connection,control,cook,copper,copy,cork,cotton,cough,country,cover,crack,credit,crime,crush,cry,current,curve,damage,danger,daughter,day,death,debt,decision,degree,design,desire,destruction,detail,development,digestion,direction,discovery,discussion,disease,disgust,distance,distribution,division,doubt,drink,driving,dust,earth,edge,education,effect,end,error,event,example,exchange,existence,expansion,experience,expert,fact,fall,family,father,fear,feeling,fiction,field,fight,fire,flame,flight,flower,fold,food,force,form,friend,front,fruit,glass,gold,government,grain,grass,grip,group,growth,guide,harbour,harmony,hate,hearing,heat,help,history,hole,hope,hour,humour,ice,idea,impulse,increase,industry,ink,insect,instrument,insurance,interest,invention,iron,jelly,join,journey,judge,jump,kick,kiss,knowledge,land,language,laugh,law,lead,learning,leather,letter,level,lift,light,limit,linen,liquid,list,look,loss,love,machine,man,manager,mark,market,mass,meal,measure,meat,meeting,memory,metal,middle,milk,mind,mine,minute,mist,money,month,morning,mother,motion,mountain,move,music,name,nation,need,news,night,noise,note,number,observation,offer,oil,operation,opinion,order,organization,ornament,owner,page,pain,paint,paper,part,paste,payment,peace,person,place,plant,play,pleasure,point,poison,polish,porter,position,powder,power,price,print,process,produce,profit,property,prose,protest,pull,punishment,purpose,push,quality,question,rain,range,rate,ray,reaction,reading,reason,record,regret,relation,religion,representative,request,respect,rest,reward,rhythm,rice,river,road,roll,room,rub,rule,run,salt,sand,scale,science,sea,seat,secretary,selection,self,sense,servant,sex,shade,shake,shame,shock,side,sign,silk,silver,sister,size,sky,sleep,slip,slope,smash,smell,smile,smoke,sneeze,snow,soap,society,son,song,sort,sound,soup,space,stage,start,statement,steam,steel,step,stitch,stone,stop,story,stretch,structure,substance,sugar,suggestion,summer,support,surprise,swim,system,talk,taste,tax,teaching,tendency,test,theory,thing,thought,thunder,time,tin,top,touch,trade,transport,trick,trouble,turn,twist,unit,use,value,verse,vessel,view,voice,walk,war,wash,waste,water,wave,wax,way,weather,week,weight,wind,wine,winter,woman,wood,wool,word,work,wound,writing,year,come,get,give,go,keep,let,make,put,seem,take,be,do,have,say,see,send,may,will,about,across,after,against,among,at,before,between,by,down,from,in,off,on,over,through,to,under,up,with,as,for,of,till,than,a,the,all,any,every,no,other,some,such,that,this,I,he,you,who,and,because,but,or,if,though,while,how,when,where,why,again,ever,far,forward,here,near,now,out,still,then,there,together,well,almost,enough,even,little,much,not,only,quite,so,very,tomorrow,yesterday,north,south,east,west,please,yes,angle,ant,apple,arch,arm,army,baby,bag,ball,band,basin,basket,bath,bed,bee,bell,berry,bird,blade,board,boat,bone,book,boot,bottle,box,boy,brain,brake,branch,brick,bridge,brush,bucket,bulb,button,cake,camera,card,cart,carriage,cat,chain,cheese,chest,chin,church,circle,clock,cloud,coat,collar,comb,cord,cow,cup,curtain,cushion,dog,door,drain,drawer,dress,drop,ear,egg,engine,eye,face,farm,feather,finger,fish,flag,floor,fly,foot,fork,fowl,frame,garden,girl,glove,goat,gun,hair,hammer,hand,hat,head,heart,hook,horn,horse,hospital,house,island,jewel,kettle,key,knee,knife,knot,leaf,leg,library,line,lip,lock,map,match,monkey,moon,mouth,muscle,nail,neck,needle,nerve,net,nose,nut,office,orange,oven,parcel,pen,pencil,picture,pig,pin,pipe,plane,plate,plough,pocket,pot,potato,prison,pump,rail,rat,receipt,ring,rod,roof,root,sail,school,scissors,screw,seed,sheep,shelf,ship,shirt,shoe,skin,skirt,snake,sock,spade,sponge,spoon,spring,square,stamp,star,station,stem,stick,stocking,stomach,store,street,sun,table,tail,thread,throat,thumb,ticket,toe,tongue,tooth,town,train,tray,tree,trousers,umbrella,wall,watch,wheel,whip,whistle,window,wing,wire,worm,able,acid,angry,automatic,beautiful,black,boiling,bright,broken,brown,cheap,chemical,chief,clean,clear,common,complex,conscious,cut,deep,dependent,early,elastic,electric,equal,fat,fertile,first,fixed,flat,free,frequent,full,general,good,great,grey,hanging,happy,hard,healthy,high,hollow,important,kind,like,living,long,male,married,material,medical,military,natural,necessary,new,normal,open,parallel,past,physical,political,poor,possible,present,private,probable,quick,quiet,ready,red,regular,responsible,right,round,same,second,separate,serious,sharp,smooth,sticky,stiff,straight,strong,sudden,sweet,tall,thick,tight,tired,true,violent,waiting,warm,wet,wide,wise,yellow,young,awake,bad,bent,bitter,blue,certain,cold,complete,cruel,dark,dead,dear,delicate,different,dirty,dry,false,feeble,female,foolish,future,green,ill,last,late,left,loose,loud,low,mixed,narrow,old,opposite,public,rough,sad,safe,secret,short,shut,simple,slow,small,soft,solid,special,strange,thin,white,wrong";
+        String[] words = commaSeparatedWords.split(",");
         try {
-            writeToFile(Arrays.asList(str1), "en", "dictionary");
+            writeToFile(Arrays.asList(words), "en", "dictionary");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -308,19 +308,19 @@ public class Driver {
                 }
                 // Splits on single spaces, so a double space makes an empty part. For example,
                 // "ELVIS  PRESLEY" has three parts and is skipped.
-                String[] str = word.split(" ");
-                if (str.length > 2) {
+                String[] parts = word.split(" ");
+                if (parts.length > 2) {
                     continue;
                 }
-                boolean flag = false;
+                boolean hasOneLetterPart = false;
                 // Any one-letter part, such as an initial, rejects the whole entry. For example,
                 // "J KENNEDY" is skipped.
-                for (String s : str) {
+                for (String s : parts) {
                     if (s.length() == 1) {
-                        flag = true;
+                        hasOneLetterPart = true;
                     }
                 }
-                if (flag) {
+                if (hasOneLetterPart) {
                     continue;
                 }
                 words.add(word.trim());

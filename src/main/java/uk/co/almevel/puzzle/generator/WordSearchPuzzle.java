@@ -402,7 +402,7 @@ public void fill(){
 	 * @return True and stores the location of word if placed, false otherwise
 	 */
 	private boolean addWord(String word, int row, int col) {
-		int startrow, startcol;
+		int letterRow, letterCol;
 		
 		boolean canfit = true;
 		int testRow, testCol;
@@ -469,12 +469,12 @@ public void fill(){
 			
 			// Indexes are stored in letter order: entry i is the cell of character i.
 			for (int i = 0; i < word.length(); i++) {
-				startrow = (row + (dy * i));
-				startcol = (col + (dx * i));
-				puzzle[startrow][startcol] = word.charAt(i);
+				letterRow = (row + (dy * i));
+				letterCol = (col + (dx * i));
+				puzzle[letterRow][letterCol] = word.charAt(i);
 				
 				//store index for this cell
-				CellIndex cellIndex = new CellIndex(startrow, startcol);
+				CellIndex cellIndex = new CellIndex(letterRow, letterCol);
 				cellIndexes.add(cellIndex);
 			}
 			// Keyed by the word text, so placing the same word twice keeps only the latest cells.

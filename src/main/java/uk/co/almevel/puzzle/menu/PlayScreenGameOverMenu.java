@@ -23,7 +23,7 @@ import uk.co.almevel.puzzle.screens.PlayScreen;
 public class PlayScreenGameOverMenu extends GameScreenAbstractMenu {
 
     private TableModel menuTable;
-    private Button continueButton;
+    private Button newGameButton;
     private Button mainMenuButton;
     private Label levelLabel;
     private Label timeLabel;
@@ -47,7 +47,7 @@ public class PlayScreenGameOverMenu extends GameScreenAbstractMenu {
         float buttonHeight = 1.5f * AppSettings.PIXELS_PER_METER;
         float buttonPadding = 0.25f * AppSettings.PIXELS_PER_METER;
 
-        continueButton = new Button(0, 0, buttonWidth, buttonHeight, Assets.buttonNormal, Assets.buttonNormalPressed, languageManager.getString("newgame"), Assets.fontWhite);
+        newGameButton = new Button(0, 0, buttonWidth, buttonHeight, Assets.buttonNormal, Assets.buttonNormalPressed, languageManager.getString("newgame"), Assets.fontWhite);
         mainMenuButton = new Button(0, 0, buttonWidth, buttonHeight, Assets.buttonNormal, Assets.buttonNormalPressed, languageManager.getString("mainmenu"), Assets.fontWhite);
 
         // Doubled before any use. Labels pad with 0.5 × PIXELS_PER_METER, and buttons get half of
@@ -67,7 +67,7 @@ public class PlayScreenGameOverMenu extends GameScreenAbstractMenu {
         menuTable.add(coinLabel).left().padLeft(buttonPadding * 3).padBottom(buttonPadding).padTop(buttonPadding);
         menuTable.row();
 
-        menuTable.add(continueButton).pad(buttonPadding * 0.5f);
+        menuTable.add(newGameButton).pad(buttonPadding * 0.5f);
         menuTable.row();
         menuTable.add(mainMenuButton).pad(buttonPadding * 0.5f);
         menuTable.row();
@@ -102,12 +102,12 @@ public class PlayScreenGameOverMenu extends GameScreenAbstractMenu {
     @Override
     public void informTouchPoint(Touch touch, Vector3 point, AbstractScreen screen) {
 
-        // The point is in world space. Continue is tested first, so it wins where the buttons
+        // The point is in world space. New game is tested first, so it wins where the buttons
         // overlap. Either choice replaces this screen with a newly built one.
         if (touch == Touch.DOWN) {
 
-            if (continueButton.contains(point.x, point.y)) {
-                continueButton.setPressed(true);
+            if (newGameButton.contains(point.x, point.y)) {
+                newGameButton.setPressed(true);
                 screen.getGame().setScreen(new PlayScreen(screen.getGame(), "Play Screen"));
             } else if (mainMenuButton.contains(point.x, point.y)) {
                 mainMenuButton.setPressed(true);
@@ -116,7 +116,7 @@ public class PlayScreenGameOverMenu extends GameScreenAbstractMenu {
         }
         else {
             // Any touch other than DOWN releases both buttons, wherever it lands.
-            continueButton.setPressed(false);
+            newGameButton.setPressed(false);
             mainMenuButton.setPressed(false);
         }
     }

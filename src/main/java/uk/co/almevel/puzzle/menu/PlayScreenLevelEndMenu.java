@@ -23,7 +23,7 @@ import uk.co.almevel.puzzle.screens.PlayScreen;
 public class PlayScreenLevelEndMenu extends GameScreenAbstractMenu {
 
     private TableModel menuTable;
-    private Button continueButton;
+    private Button newGameButton;
     private Button mainMenuButton;
     private Label levelLabel;
     private Label timeLabel;
@@ -47,7 +47,7 @@ public class PlayScreenLevelEndMenu extends GameScreenAbstractMenu {
         float buttonHeight = 1.5f * AppSettings.PIXELS_PER_METER;
         float buttonPadding = 0.25f * AppSettings.PIXELS_PER_METER;
 
-        continueButton = new Button(0, 0, buttonWidth, buttonHeight, Assets.buttonNormal, Assets.buttonNormalPressed, languageManager.getString("newgame"), Assets.fontWhite);
+        newGameButton = new Button(0, 0, buttonWidth, buttonHeight, Assets.buttonNormal, Assets.buttonNormalPressed, languageManager.getString("newgame"), Assets.fontWhite);
         mainMenuButton = new Button(0, 0, buttonWidth, buttonHeight, Assets.buttonNormal, Assets.buttonNormalPressed, languageManager.getString("mainmenu"), Assets.fontWhite);
 
         // Doubled before use. Label padding is built on 0.5 × PIXELS_PER_METER, and buttons get
@@ -67,7 +67,7 @@ public class PlayScreenLevelEndMenu extends GameScreenAbstractMenu {
         menuTable.add(coinLabel).left().padLeft(buttonPadding * 3).padBottom(buttonPadding).padTop(buttonPadding);
         menuTable.row();
 
-        menuTable.add(continueButton).pad(buttonPadding * 0.5f);
+        menuTable.add(newGameButton).pad(buttonPadding * 0.5f);
         menuTable.row();
         menuTable.add(mainMenuButton).pad(buttonPadding * 0.5f);
         menuTable.row();
@@ -101,12 +101,12 @@ public class PlayScreenLevelEndMenu extends GameScreenAbstractMenu {
     @Override
     public void informTouchPoint(Touch touch, Vector3 point, AbstractScreen screen) {
 
-        // Hit test in world space. Continue is checked before the main menu button, and each
+        // Hit test in world space. New game is checked before the main menu button, and each
         // choice builds a fresh screen to replace this one.
         if (touch == Touch.DOWN) {
 
-            if (continueButton.contains(point.x, point.y)) {
-                continueButton.setPressed(true);
+            if (newGameButton.contains(point.x, point.y)) {
+                newGameButton.setPressed(true);
                 screen.getGame().setScreen(new PlayScreen(screen.getGame(), "Play Screen"));
             } else if (mainMenuButton.contains(point.x, point.y)) {
                 mainMenuButton.setPressed(true);
@@ -115,7 +115,7 @@ public class PlayScreenLevelEndMenu extends GameScreenAbstractMenu {
         }
         else {
             // Any touch that is not DOWN clears the pressed state of both buttons.
-            continueButton.setPressed(false);
+            newGameButton.setPressed(false);
             mainMenuButton.setPressed(false);
         }
     }

@@ -673,19 +673,19 @@ public class MainMenuScreen extends AbstractScreen implements Screen
 	 * Update and then draw the scene
 	 */
 	@Override
-	public void render(float f) 
+	public void render(float delta) 
 	{		
 		// update the variable
-		update(f);
+		update(delta);
 		
 		// draw the scene
-		draw(f);		
+		draw(delta);		
 	}
 	
 	/**
 	 * Update the scene before drawing
 	 */
-	public void update(float f)
+	public void update(float delta)
 	{
 	
 	}
@@ -818,18 +818,18 @@ public class MainMenuScreen extends AbstractScreen implements Screen
 	private void updateAllScores()
 	{
 		// Every topic is submitted for both modes each time the leaderboards are opened.
-		for (String level : Topic.getTopics())
+		for (String topic : Topic.getTopics())
 		{
-			int score = GameData.getScore(level, PlayScreen.Mode.Normal);
+			int score = GameData.getScore(topic, PlayScreen.Mode.Normal);
 			
 			// Integer.MAX_VALUE is treated as no recorded score and is not submitted.
 			if (score != Integer.MAX_VALUE)
-				Leaderboards.updateScore(level, PlayScreen.Mode.Normal, score);
+				Leaderboards.updateScore(topic, PlayScreen.Mode.Normal, score);
 			
-			score = GameData.getScore(level, PlayScreen.Mode.Blitz);
+			score = GameData.getScore(topic, PlayScreen.Mode.Blitz);
 				
 			if (score != Integer.MAX_VALUE)
-				Leaderboards.updateScore(level, PlayScreen.Mode.Blitz, score);
+				Leaderboards.updateScore(topic, PlayScreen.Mode.Blitz, score);
 		}
 	}
 }

@@ -894,7 +894,7 @@ public class PlayScreen extends AbstractScreen implements Screen {
      * value back.
      */
     private void drawTime() {
-        Color colorTemp = Assets.font.getColor().cpy();
+        Color oldColor = Assets.font.getColor().cpy();
         Assets.font.getData().setScale(0.8f);
         Assets.font.setColor(blackColor);
 
@@ -919,20 +919,20 @@ public class PlayScreen extends AbstractScreen implements Screen {
         }
 
         Assets.font.getData().setScale(1.15f);
-        Assets.font.setColor(colorTemp);
+        Assets.font.setColor(oldColor);
     }
 
     /**
-     * Lays out the word list in lines. baseX tracks the right edge after the word and temp is
+     * Lays out the word list in lines. baseX tracks the right edge after the word and wordX is
      * where the word is drawn. A word that would reach within 2 units of the right edge starts a
      * new line at x = 15, one text height plus 3 lower.
      */
     private void drawWords() {
         float baseY = wordPosY;
         float baseX = AppSettings.viewportRatio * 15;
-        float temp = baseX;
+        float wordX = baseX;
 
-        Color colorTemp = Assets.font.getColor().cpy();
+        Color oldColor = Assets.font.getColor().cpy();
         Assets.font.getData().setScale(0.8f);
 
         for (String word : puzzle.getWordSearchList()) {
@@ -949,16 +949,16 @@ public class PlayScreen extends AbstractScreen implements Screen {
             baseX += layout.width + charWidth;
             if (baseX >= AppSettings.WORLD_WIDTH - AppSettings.viewportRatio * 2){
                 baseX = AppSettings.viewportRatio * 15;
-                temp = baseX;
+                wordX = baseX;
                 baseX += layout.width + charWidth;
                 baseY -= layout.height + 3*AppSettings.viewportRatio;
             }
 
-            Assets.font.draw(batch, word, temp, baseY);
-            temp += layout.width + charWidth;
+            Assets.font.draw(batch, word, wordX, baseY);
+            wordX += layout.width + charWidth;
         }
         Assets.font.getData().setScale(1.15f);
-        Assets.font.setColor(colorTemp);
+        Assets.font.setColor(oldColor);
     }
 
 
@@ -979,12 +979,12 @@ public class PlayScreen extends AbstractScreen implements Screen {
     }
 
     private void drawPuzzleChars() {
-        Color colorTemp = Assets.font.getColor().cpy();
+        Color oldColor = Assets.font.getColor().cpy();
         Assets.font.setColor(blackColor);
         for (PuzzleChar pc : puzzleChars) {
             Assets.font.draw(batch, Character.valueOf(pc.getCharacter()).toString(), pc.getCharPos().x, pc.getCharPos().y);
         }
-        Assets.font.setColor(colorTemp);
+        Assets.font.setColor(oldColor);
     }
 
     private void drawWordBars() {
