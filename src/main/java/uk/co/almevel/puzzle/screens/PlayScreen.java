@@ -370,19 +370,19 @@ public class PlayScreen extends AbstractScreen implements Screen {
                                         //horizontal
                                         float temp = Math.abs(pc.getRowIndex() - startPuzzleChar.getRowIndex());
                                         float tempC = Math.abs(pc.getColumnIndex() - startPuzzleChar.getColumnIndex());
-                                        float newTempC = startPuzzleChar.getRowIndex() + tempC;
-                                        float tempR = startPuzzleChar.getColumnIndex() + tempC;
-                                        float newC = startPuzzleChar.getColumnIndex() + temp;
-                                        float a = Math.abs(pc.getColumnIndex() - newC) / (float) Math.sqrt(2);
-                                        if (temp < a) {
+                                        float newR = startPuzzleChar.getRowIndex() + tempC;
+                                        float newC = startPuzzleChar.getColumnIndex() + tempC;
+                                        float diagonalC = startPuzzleChar.getColumnIndex() + temp;
+                                        float diagonalDistance = Math.abs(pc.getColumnIndex() - diagonalC) / (float) Math.sqrt(2);
+                                        if (temp < diagonalDistance) {
                                             return puzzleChars.get(startPuzzleChar.getRowIndex() * puzzle.getPuzzle()[0].length + pc.getColumnIndex());
                                         } else {
-                                            if (newTempC >= puzzle.getPuzzle().length) {
-                                                temp = newTempC - (puzzle.getPuzzle().length - 1);
-                                                newTempC = newTempC - temp;
-                                                tempR = tempR - temp;
+                                            if (newR >= puzzle.getPuzzle().length) {
+                                                temp = newR - (puzzle.getPuzzle().length - 1);
+                                                newR = newR - temp;
+                                                newC = newC - temp;
                                             }
-                                            return puzzleChars.get((int) (newTempC * puzzle.getPuzzle()[0].length + tempR));
+                                            return puzzleChars.get((int) (newR * puzzle.getPuzzle()[0].length + newC));
                                         }
                                     } else {
                                         //vertical
@@ -393,13 +393,13 @@ public class PlayScreen extends AbstractScreen implements Screen {
                                         // diagonal by the overshoot on both axes. With 10 columns,
                                         // start (1,7) and a row offset of 4, (5,11) becomes (3,9).
                                         if (newR < puzzle.getPuzzle().length && newC >= puzzle.getPuzzle()[0].length) {
-                                            int t = (int) newC - (puzzle.getPuzzle()[0].length - 1);
-                                            newC = newC - t;
-                                            newR = newR - t;
+                                            int overshoot = (int) newC - (puzzle.getPuzzle()[0].length - 1);
+                                            newC = newC - overshoot;
+                                            newR = newR - overshoot;
                                         }
-                                        float cTemp = Math.abs(pc.getColumnIndex() - startPuzzleChar.getColumnIndex());
-                                        float newRTemp = startPuzzleChar.getRowIndex() + cTemp;
-                                        if (cTemp < Math.abs(pc.getRowIndex() - newRTemp) / (float) Math.sqrt(2)) {
+                                        float tempC = Math.abs(pc.getColumnIndex() - startPuzzleChar.getColumnIndex());
+                                        float diagonalR = startPuzzleChar.getRowIndex() + tempC;
+                                        if (tempC < Math.abs(pc.getRowIndex() - diagonalR) / (float) Math.sqrt(2)) {
                                             return puzzleChars.get(pc.getRowIndex() * puzzle.getPuzzle()[0].length + startPuzzleChar.getColumnIndex());
                                         } else {
                                             return puzzleChars.get((int) (newR * puzzle.getPuzzle()[0].length + newC));
@@ -413,9 +413,9 @@ public class PlayScreen extends AbstractScreen implements Screen {
                                         float tempC = Math.abs(pc.getColumnIndex() - startPuzzleChar.getColumnIndex());
                                         float newR = startPuzzleChar.getRowIndex() - tempC;
                                         float newC = startPuzzleChar.getColumnIndex() - tempC;
-                                        float newTempC = startPuzzleChar.getColumnIndex() - temp;
-                                        float a = Math.abs(pc.getColumnIndex() - newTempC) / (float) Math.sqrt(2);
-                                        if (temp < a) {
+                                        float diagonalC = startPuzzleChar.getColumnIndex() - temp;
+                                        float diagonalDistance = Math.abs(pc.getColumnIndex() - diagonalC) / (float) Math.sqrt(2);
+                                        if (temp < diagonalDistance) {
                                             return puzzleChars.get(startPuzzleChar.getRowIndex() * puzzle.getPuzzle()[0].length + pc.getColumnIndex());
                                         } else {
                                             // Above the top row, the cell moves to where this
@@ -431,21 +431,21 @@ public class PlayScreen extends AbstractScreen implements Screen {
                                     } else {
                                         //vertical
                                         float temp = Math.abs(pc.getRowIndex() - startPuzzleChar.getRowIndex());
-                                        float tempC = startPuzzleChar.getRowIndex() - temp;
-                                        float tempR = startPuzzleChar.getColumnIndex() - temp;
+                                        float newR = startPuzzleChar.getRowIndex() - temp;
+                                        float newC = startPuzzleChar.getColumnIndex() - temp;
                                         // Left of column 0, the cell moves to where this diagonal
                                         // meets column 0. Start (5,2) with an offset of 3 gives
                                         // (2,-1), which becomes (3,0).
-                                        if (tempC >= 0 && tempR < 0) {
-                                            tempC = tempC - tempR;
-                                            tempR = 0;
+                                        if (newR >= 0 && newC < 0) {
+                                            newR = newR - newC;
+                                            newC = 0;
                                         }
-                                        float cTemp = Math.abs(pc.getColumnIndex() - startPuzzleChar.getColumnIndex());
-                                        float newRTemp = startPuzzleChar.getRowIndex() - cTemp;
-                                        if (cTemp < Math.abs(pc.getRowIndex() - newRTemp) / (float) Math.sqrt(2)) {
+                                        float tempC = Math.abs(pc.getColumnIndex() - startPuzzleChar.getColumnIndex());
+                                        float diagonalR = startPuzzleChar.getRowIndex() - tempC;
+                                        if (tempC < Math.abs(pc.getRowIndex() - diagonalR) / (float) Math.sqrt(2)) {
                                             return puzzleChars.get(pc.getRowIndex() * puzzle.getPuzzle()[0].length + startPuzzleChar.getColumnIndex());
                                         } else {
-                                            return puzzleChars.get((int) (tempC * puzzle.getPuzzle()[0].length + tempR));
+                                            return puzzleChars.get((int) (newR * puzzle.getPuzzle()[0].length + newC));
                                         }
                                     }
                                 } else if (startPuzzleChar.getRowIndex() > endPuzzleChar.getRowIndex() && startPuzzleChar.getColumnIndex() < endPuzzleChar.getColumnIndex()) {
@@ -455,42 +455,42 @@ public class PlayScreen extends AbstractScreen implements Screen {
                                         float temp = Math.abs(pc.getRowIndex() - startPuzzleChar.getRowIndex());
                                         float tempC = Math.abs(pc.getColumnIndex() - startPuzzleChar.getColumnIndex());
                                         float newR = startPuzzleChar.getRowIndex() - tempC;
-                                        float newTempC = startPuzzleChar.getColumnIndex() + tempC;
-                                        float newC = 0;
-                                        float newTempR = 0;
+                                        float newC = startPuzzleChar.getColumnIndex() + tempC;
+                                        float rowOvershoot = 0;
+                                        float columnOvershoot = 0;
                                         if (newR < 0) {
-                                            newC = newR;
+                                            rowOvershoot = newR;
                                         }
-                                        if (newTempC >= puzzle.getPuzzle()[0].length) {
-                                            newTempR = newTempC - (puzzle.getPuzzle()[0].length - 1);
+                                        if (newC >= puzzle.getPuzzle()[0].length) {
+                                            columnOvershoot = newC - (puzzle.getPuzzle()[0].length - 1);
                                         }
-                                        float q = Math.abs(pc.getRowIndex() - newR) / (float) Math.sqrt(2);
-                                        if (temp < q) {
+                                        float diagonalDistance = Math.abs(pc.getRowIndex() - newR) / (float) Math.sqrt(2);
+                                        if (temp < diagonalDistance) {
                                             return puzzleChars.get(startPuzzleChar.getRowIndex() * puzzle.getPuzzle()[0].length + pc.getColumnIndex());
                                         } else {
                                             // The edge corrections are folded into one index
-                                            // expression. newC holds a negative row overshoot and
-                                            // newTempR a column overshoot; each is 0 when its edge
-                                            // is not crossed.
-                                            return puzzleChars.get((int) ((newR - newC + newTempR) * puzzle.getPuzzle()[0].length + newTempC + newC - newTempR));
+                                            // expression. rowOvershoot is negative above the top
+                                            // row; each overshoot is 0 when its edge is not
+                                            // crossed.
+                                            return puzzleChars.get((int) ((newR - rowOvershoot + columnOvershoot) * puzzle.getPuzzle()[0].length + newC + rowOvershoot - columnOvershoot));
                                         }
                                     } else {
                                         //vertical
                                         float temp = Math.abs(pc.getRowIndex() - startPuzzleChar.getRowIndex());
-                                        float tempC = startPuzzleChar.getRowIndex() - temp;
-                                        float tempR = startPuzzleChar.getColumnIndex() + temp;
-                                        float newTempC = 0;
-                                        float newTempR = 0;
-                                        if(tempC<0){
-                                            newTempR = tempC;
+                                        float newR = startPuzzleChar.getRowIndex() - temp;
+                                        float newC = startPuzzleChar.getColumnIndex() + temp;
+                                        float columnOvershoot = 0;
+                                        float rowOvershoot = 0;
+                                        if(newR<0){
+                                            rowOvershoot = newR;
                                         }
-                                        if(tempR >= puzzle.getPuzzle()[0].length){
-                                            newTempC = tempR - (puzzle.getPuzzle()[0].length - 1);
+                                        if(newC >= puzzle.getPuzzle()[0].length){
+                                            columnOvershoot = newC - (puzzle.getPuzzle()[0].length - 1);
                                         }
-                                        if (Math.abs(pc.getColumnIndex() - startPuzzleChar.getColumnIndex()) < Math.abs(pc.getColumnIndex() - tempR) / (float) Math.sqrt(2)) {
+                                        if (Math.abs(pc.getColumnIndex() - startPuzzleChar.getColumnIndex()) < Math.abs(pc.getColumnIndex() - newC) / (float) Math.sqrt(2)) {
                                             return puzzleChars.get(pc.getRowIndex() * puzzle.getPuzzle()[0].length + startPuzzleChar.getColumnIndex());
                                         } else {
-                                            return puzzleChars.get((int) ((tempC - newTempR + newTempC) * puzzle.getPuzzle()[0].length + tempR + newTempR - newTempC));
+                                            return puzzleChars.get((int) ((newR - rowOvershoot + columnOvershoot) * puzzle.getPuzzle()[0].length + newC + rowOvershoot - columnOvershoot));
                                         }
                                     }
                                 } else if (startPuzzleChar.getRowIndex() < endPuzzleChar.getRowIndex() && startPuzzleChar.getColumnIndex() > endPuzzleChar.getColumnIndex()) {
@@ -499,39 +499,39 @@ public class PlayScreen extends AbstractScreen implements Screen {
                                         //horizontal
                                         float temp = Math.abs(pc.getRowIndex() - startPuzzleChar.getRowIndex());
                                         float tempC = Math.abs(pc.getColumnIndex() - startPuzzleChar.getColumnIndex());
-                                        float newTempC = startPuzzleChar.getRowIndex() + temp;
+                                        float newR = startPuzzleChar.getRowIndex() + temp;
                                         float newC = startPuzzleChar.getColumnIndex() - temp;
-                                        float newTempR = 0;
-                                        float newR = 0;
+                                        float columnOvershoot = 0;
+                                        float rowOvershoot = 0;
                                         if (newC < 0) {
-                                            newTempR = newC;
+                                            columnOvershoot = newC;
                                         }
-                                        if (newTempC >= puzzle.getPuzzle().length) {
-                                            newR = newTempC - (puzzle.getPuzzle().length - 1);
+                                        if (newR >= puzzle.getPuzzle().length) {
+                                            rowOvershoot = newR - (puzzle.getPuzzle().length - 1);
                                         }
                                         if (tempC < Math.abs(pc.getColumnIndex() - newC) / (float) Math.sqrt(2)) {
                                             return puzzleChars.get(pc.getRowIndex() * puzzle.getPuzzle()[0].length + startPuzzleChar.getColumnIndex());
                                         } else {
-                                            return puzzleChars.get((int) ((newTempC - newR + newTempR) * puzzle.getPuzzle()[0].length + newC + newR - newTempR));
+                                            return puzzleChars.get((int) ((newR - rowOvershoot + columnOvershoot) * puzzle.getPuzzle()[0].length + newC + rowOvershoot - columnOvershoot));
                                         }
                                     } else {
                                         //vertical
                                         float temp = Math.abs(pc.getRowIndex() - startPuzzleChar.getRowIndex());
                                         float tempC = Math.abs(pc.getColumnIndex() - startPuzzleChar.getColumnIndex());
-                                        float newTempC = startPuzzleChar.getRowIndex() + tempC;
+                                        float newR = startPuzzleChar.getRowIndex() + tempC;
                                         float newC = startPuzzleChar.getColumnIndex() - tempC;
-                                        float newTempR = 0;
-                                        float newR = 0;
+                                        float columnOvershoot = 0;
+                                        float rowOvershoot = 0;
                                         if (newC < 0) {
-                                            newTempR = newC;
+                                            columnOvershoot = newC;
                                         }
-                                        if (newTempC >= puzzle.getPuzzle().length) {
-                                            newR = newTempC - (puzzle.getPuzzle().length - 1);
+                                        if (newR >= puzzle.getPuzzle().length) {
+                                            rowOvershoot = newR - (puzzle.getPuzzle().length - 1);
                                         }
-                                        if (temp < Math.abs(pc.getRowIndex() - newTempC) / (float) Math.sqrt(2)) {
+                                        if (temp < Math.abs(pc.getRowIndex() - newR) / (float) Math.sqrt(2)) {
                                             return puzzleChars.get(startPuzzleChar.getRowIndex() * puzzle.getPuzzle()[0].length + pc.getColumnIndex());
                                         } else {
-                                            return puzzleChars.get((int) ((newTempC + newTempR - newR) * puzzle.getPuzzle()[0].length + newC + newR - newTempR));
+                                            return puzzleChars.get((int) ((newR + columnOvershoot - rowOvershoot) * puzzle.getPuzzle()[0].length + newC + rowOvershoot - columnOvershoot));
                                         }
                                     }
                                 }
