@@ -24,7 +24,8 @@ import uk.co.almevel.puzzle.stubs.DictionarySite;
 
 /**
  * Driver reads and writes files whose names are Windows paths, which are plain file names in the
- * working folder elsewhere, so the file jobs run in a child JVM inside a temporary folder.
+ * working folder elsewhere, so the calls that touch files run in a child JVM inside a temporary
+ * folder.
  */
 public class DriverTest {
 
